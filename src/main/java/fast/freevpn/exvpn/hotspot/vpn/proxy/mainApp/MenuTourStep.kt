@@ -5,7 +5,7 @@ import android.widget.TextView
 import e8.b_2
 import fast.freevpn.exvpn.hotspot.vpn.proxy.R
 
-private class MenuTourStep(private val view: View, private val activity: HomeActivity) : b_2 {
+class MenuTourStep(private val view: View, private val activity: HomeActivity) : b_2 {
     override fun a() {
         // view must contain custom_text, or findViewById returns null and this throws.
         view.findViewById<TextView>(R.id.custom_text).text = activity.getString(R.string.tour_menu)

@@ -5,7 +5,7 @@ import e8.a_2
 /**
  * Both callbacks do nothing when the tour invokes them.
  */
-private class NoOpTourCallback : a_2 {
+class NoOpTourCallback : a_2 {
     override fun a() {
         // No-op implementation
     }

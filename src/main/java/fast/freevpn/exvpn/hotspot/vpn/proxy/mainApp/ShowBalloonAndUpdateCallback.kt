@@ -2,7 +2,7 @@ package fast.freevpn.exvpn.hotspot.vpn.proxy.mainApp
 
 import repository.ConfigRepository
 
-private class ShowBalloonAndUpdateCallback(private val activity: HomeActivity) :
+class ShowBalloonAndUpdateCallback(private val activity: HomeActivity) :
     ConfigRepository.VpnStateListener {
     override fun onConnected() {
         // The listener may fire off the main thread, so views are only touched on the UI thread.

@@ -1,0 +1,5 @@
+package app.rating
+
+enum class VpnState {
+    Disconnected
+}
