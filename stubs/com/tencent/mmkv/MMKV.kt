@@ -5,7 +5,7 @@ package com.tencent.mmkv
 import android.content.Context
 import java.io.File
 
-class MMKV private constructor(val id: String, val mode: Int) {
+class MMKV private constructor(private val id: String, private val mode: Int) {
     companion object {
         const val MULTI_PROCESS_MODE = 2
         private var rootDir: String? = null
