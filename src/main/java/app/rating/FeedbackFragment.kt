@@ -20,9 +20,9 @@ import fast.freevpn.exvpn.hotspot.vpn.proxy.R
 
 /**
  * Second screen, shown for low ratings: title, text, a fixed-height text box and cancel/send
- * buttons.
+ * buttons. As in RateFragment, the listener is null only in a copy restored after recreation.
  */
-class FeedbackFragment(private val listener: RateDialog.RateDialogListener) : Fragment() {
+class FeedbackFragment(private val listener: RateDialog.RateDialogListener? = null) : Fragment() {
 
     /**
      * Same button as in RateFragment: weights 1 and 2 give one third and two thirds of the row,
@@ -83,9 +83,8 @@ class FeedbackFragment(private val listener: RateDialog.RateDialogListener) : Fr
 
         title.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
         title.setTypeface(Typeface.DEFAULT_BOLD)
-        // The value from spToPx is read as sp and scaled again: at scaledDensity 3, 8 gives 24sp,
-        // or 72px.
-        title.textSize = density.spToPx(8).toFloat()
+        // spToPx gives pixels, so the size is set in px: 8sp, or 24px at scaledDensity 3.
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, density.spToPx(8).toFloat())
         title.gravity = Gravity.CENTER
 
         val padding2 = density.dpToPx(5)
@@ -97,7 +96,7 @@ class FeedbackFragment(private val listener: RateDialog.RateDialogListener) : Fr
         val description = TextView(context)
         description.text = description.context.getString(R.string.describe_body)
         description.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
-        description.textSize = density.spToPx(6).toFloat()
+        description.setTextSize(TypedValue.COMPLEX_UNIT_PX, density.spToPx(6).toFloat())
         description.gravity = Gravity.CENTER
 
         val padding3 = density.dpToPx(5)
@@ -156,12 +155,12 @@ class FeedbackFragment(private val listener: RateDialog.RateDialogListener) : Fr
         sendButton.setOnClickListener {
             // Star count is always 0 here; in RateDialog this listener is MailFeedbackListener,
             // which ignores the stars and does nothing on empty text.
-            listener.onRated(0, editText.text.toString())
+            listener?.onRated(0, editText.text.toString())
         }
         cancelButton.setOnClickListener {
             // Cancel closes the whole dialog, not just this screen, since the listener dismisses
             // RateDialog.
-            listener.onDismiss()
+            listener?.onDismiss()
         }
 
         btns.addView(cancelButton)

@@ -42,11 +42,11 @@ class RateDialog : BottomSheetDialogFragment() {
                 // never moved.
                 if (stars >= 0 && stars < 4) {
 
-                    // Added on top of the rating fragment in the same container; this listener
+                    // Replaces the rating fragment in the same container; this listener
                     // mails the text and closes the dialog.
                     val feedbackFragment = FeedbackFragment(MailFeedbackListener(this@RateDialog))
                     childFragmentManager.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-                        .add(10101010, feedbackFragment).commit()
+                        .replace(10101010, feedbackFragment).commit()
 
                 } else {
                     // If the store listing cannot be opened the error is dropped; the dialog
@@ -64,7 +64,8 @@ class RateDialog : BottomSheetDialogFragment() {
                 }
             }
         })
-        childFragmentManager.beginTransaction().add(10101010, fragment).commit()
+        // Replace, so screens restored without a listener after recreation give way to this one.
+        childFragmentManager.beginTransaction().replace(10101010, fragment).commit()
 
 
     }

@@ -20,9 +20,10 @@ import fast.freevpn.exvpn.hotspot.vpn.proxy.R
 
 /**
  * First screen of the rating dialog: icon, title, text, star bar and cancel/send buttons, all
- * built in code.
+ * built in code. The listener is null only in a copy restored after recreation, which RateDialog
+ * replaces.
  */
-class RateFragment(private val listener: RateDialog.RateDialogListener) : Fragment() {
+class RateFragment(private val listener: RateDialog.RateDialogListener? = null) : Fragment() {
     /**
      * Bold white button whose width is its weight's share of the row: weights 1 and 2 in a 300px
      * row give 100px and 200px before margins.
@@ -90,9 +91,8 @@ class RateFragment(private val listener: RateDialog.RateDialogListener) : Fragme
 
         title.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
         title.setTypeface(Typeface.DEFAULT_BOLD)
-        // textSize is read as sp, so the pixel value from spToPx is scaled again: at scaledDensity
-        // 2, 8 becomes 16sp, or 32px.
-        title.textSize = density.spToPx(8).toFloat()
+        // spToPx gives pixels, so the size is set in px: 8sp, or 16px at scaledDensity 2.
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, density.spToPx(8).toFloat())
         title.gravity = Gravity.CENTER
 
 
@@ -105,7 +105,7 @@ class RateFragment(private val listener: RateDialog.RateDialogListener) : Fragme
         val description = TextView(context)
         description.text = description.context.getString(R.string.rate_desc)
         description.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
-        description.textSize = density.spToPx(6).toFloat()
+        description.setTextSize(TypedValue.COMPLEX_UNIT_PX, density.spToPx(6).toFloat())
         description.gravity = Gravity.CENTER
 
         val padding3 = density.dpToPx(5)
@@ -157,10 +157,10 @@ class RateFragment(private val listener: RateDialog.RateDialogListener) : Fragme
 
         sendButton.setOnClickListener {
             // Text is always null here; RateDialog decides from the star count alone.
-            listener.onRated(rateCount, null)
+            listener?.onRated(rateCount, null)
         }
         cancelButton.setOnClickListener {
-            listener.onDismiss()
+            listener?.onDismiss()
         }
 
         btns.addView(cancelButton)

@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class RatingTest {
-    private val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+    private var home = controller.get()
 
     private fun openRateDialog(): RateDialog {
         home.findViewById<View>(R.id.rate_btn).performClick()
@@ -42,7 +43,7 @@ class RatingTest {
     }
 
     private fun screen(dialog: RateDialog, type: Class<out Fragment>) =
-        dialog.childFragmentManager.fragments.lastOrNull()?.takeIf { type.isInstance(it) }
+        dialog.childFragmentManager.fragments.singleOrNull()?.takeIf { type.isInstance(it) }
 
     /** Opens the sheet, sets the stars (null leaves the bar untouched) and sends. */
     private fun rate(stars: Int?): RateDialog {
@@ -75,12 +76,26 @@ class RatingTest {
     fun lowOrUntouchedRatingShowsFeedbackInTheSheetAndCancelCloses() {
         for (stars in listOf(3, null)) {
             val dialog = rate(stars)
-            assertTrue(screen(dialog, FeedbackFragment::class.java) != null)
+            assertTrue(screen(dialog, FeedbackFragment::class.java)!!.requireView().width > 0)
             assertNull(shadowOf(home).nextStartedActivity)
             dialog.dismiss()
             ShadowLooper.idleMainLooper()
         }
         click(screen(openRateDialog(), RateFragment::class.java)!!, R.string.cancel_rate)
+        assertTrue(isClosed())
+    }
+
+    private fun recreatedSheet(): Fragment {
+        home = controller.recreate().get()
+        ShadowLooper.idleMainLooper()
+        return screen(home.supportFragmentManager.findFragmentByTag("rate") as RateDialog, RateFragment::class.java)!!
+    }
+
+    @Test
+    fun sheetWorksAgainAfterRecreationOnEitherScreen() {
+        openRateDialog()
+        click(recreatedSheet(), R.string.confirm_rate)
+        click(recreatedSheet(), R.string.cancel_rate)
         assertTrue(isClosed())
     }
 
