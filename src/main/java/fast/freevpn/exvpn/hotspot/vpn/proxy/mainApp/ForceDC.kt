@@ -13,7 +13,8 @@ import de.blinkt.openvpn.core.r_2
 import helper.OpenVpnHelper
 
 /**
- * Binds to the VPN service on each resume, disconnects once bound, then closes itself.
+ * Binds to the VPN service on each resume (unbinding on pause), disconnects once bound, then closes
+ * itself.
  */
 class ForceDC : AppCompatActivity() {
 
@@ -40,6 +41,12 @@ class ForceDC : AppCompatActivity() {
         // BIND_AUTO_CREATE starts the service if it is not already running.
         bindService(openVpnService, serviceConnection, BIND_AUTO_CREATE)
 
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Released here, as onResume binds again.
+        unbindService(serviceConnection)
     }
 
     private fun disconnectVpn() {
