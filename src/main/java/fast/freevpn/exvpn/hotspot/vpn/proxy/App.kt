@@ -4,14 +4,14 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.os.Build
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.multidex.MultiDexApplication
 import app.rating.VpnState
 import com.tencent.mmkv.MMKV
 import de.blinkt.openvpn.core.o_2
 import helper.AppInitializer
 import java.util.Random
-import s0.b_2
 
-class App : b_2() {
+class App : MultiDexApplication() {
 
     companion object {
         @JvmField
