@@ -84,7 +84,7 @@ class FeedbackFragment(private val listener: RateDialog.RateDialogListener? = nu
         title.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
         title.setTypeface(Typeface.DEFAULT_BOLD)
         // spToPx gives pixels, so the size is set in px: 8sp, or 24px at scaledDensity 3.
-        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, density.spToPx(8).toFloat())
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, density.spToPx(8))
         title.gravity = Gravity.CENTER
 
         val padding2 = density.dpToPx(5)
@@ -96,7 +96,7 @@ class FeedbackFragment(private val listener: RateDialog.RateDialogListener? = nu
         val description = TextView(context)
         description.text = description.context.getString(R.string.describe_body)
         description.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
-        description.setTextSize(TypedValue.COMPLEX_UNIT_PX, density.spToPx(6).toFloat())
+        description.setTextSize(TypedValue.COMPLEX_UNIT_PX, density.spToPx(6))
         description.gravity = Gravity.CENTER
 
         val padding3 = density.dpToPx(5)

@@ -18,9 +18,6 @@ import fast.freevpn.exvpn.hotspot.vpn.proxy.R
  * after a rating is handled.
  */
 class RateDialog : BottomSheetDialogFragment() {
-    companion object {
-    }
-
     interface RateDialogListener {
         fun onDismiss()
         fun onRated(stars: Int, text: String?)

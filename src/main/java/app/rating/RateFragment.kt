@@ -92,7 +92,7 @@ class RateFragment(private val listener: RateDialog.RateDialogListener? = null) 
         title.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
         title.setTypeface(Typeface.DEFAULT_BOLD)
         // spToPx gives pixels, so the size is set in px: 8sp, or 16px at scaledDensity 2.
-        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, density.spToPx(8).toFloat())
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, density.spToPx(8))
         title.gravity = Gravity.CENTER
 
 
@@ -105,7 +105,7 @@ class RateFragment(private val listener: RateDialog.RateDialogListener? = null) 
         val description = TextView(context)
         description.text = description.context.getString(R.string.rate_desc)
         description.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
-        description.setTextSize(TypedValue.COMPLEX_UNIT_PX, density.spToPx(6).toFloat())
+        description.setTextSize(TypedValue.COMPLEX_UNIT_PX, density.spToPx(6))
         description.gravity = Gravity.CENTER
 
         val padding3 = density.dpToPx(5)

@@ -28,7 +28,7 @@ class App : MultiDexApplication() {
         // Any failure here is swallowed, so app start continues without the channel.
         try {
             // Notification channels exist only from API 26. Older versions skip this.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {// 26
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val name = "fast.freevpn.exvpn.hotspot.vpn.proxy".replace(".", "")
                 val importance = NotificationManager.IMPORTANCE_LOW
 
@@ -37,7 +37,7 @@ class App : MultiDexApplication() {
                     // Low importance and a null sound keep this channel silent.
                     setSound(null, null)
                     notificationManager =
-                        getSystemService(NotificationManager::class.java) as NotificationManager?
+                        getSystemService(NotificationManager::class.java)
                 }
                 notificationManager?.createNotificationChannel(channel)
             }
@@ -50,9 +50,8 @@ class App : MultiDexApplication() {
         createNotificationChannel()
         AppInitializer.init()
 
-        val core = o_2()
-        core.c(applicationContext)
-        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+        o_2().c(applicationContext)
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         MMKV.initialize(this)
     }
 }
