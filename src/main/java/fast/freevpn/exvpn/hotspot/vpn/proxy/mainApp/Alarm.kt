@@ -29,7 +29,7 @@ import java.util.Locale
  */
 class Alarm : BroadcastReceiver() {
 
-    private var vpnManager: ConfigRepository? = null
+    private var configRepository: ConfigRepository? = null
     private var service: d_2? = null
     private var languageCode: String? = null
 
@@ -142,14 +142,14 @@ class Alarm : BroadcastReceiver() {
         languageCode = context.getSharedPreferences("lang-vpnApp", Context.MODE_PRIVATE)
             .getString("lang", "")
 
-        vpnManager = ConfigRepository.getInstance(context)
+        configRepository = ConfigRepository.getInstance(context)
         // Only state 1 triggers the stop. Any other state leaves the alarm flag as it was.
-        if (vpnManager != null && vpnManager!!.getConnectionState() == 1) {
+        if (configRepository != null && configRepository!!.getConnectionState() == 1) {
 
             Utils.stopVService(context)
 
             showNotification(context)
-            vpnManager?.setAlarmActive(false)
+            configRepository?.setAlarmActive(false)
         }
         wakeLock.release()
     }
